@@ -1,0 +1,49 @@
+package ralroria.ofamerican.english_premium.presenter;
+
+import ralroria.ofamerican.english_premium.model.LoadCallBackListenerOut;
+import ralroria.ofamerican.english_premium.model.WordDetailInterator;
+import ralroria.ofamerican.english_premium.model.entity.Word;
+import ralroria.ofamerican.english_premium.view.FragmentDetailOxfordView;
+
+import android.content.Context;
+
+/**
+ * Shares WordDetailInterator with the other word presenters but targets FragmentDetailOxfordView.
+ */
+public class WordDetailPresenterOxford {
+    private FragmentDetailOxfordView wordDetailView;
+    private Context context;
+    private WordDetailInterator wordDetailInterator;
+
+    public WordDetailPresenterOxford(FragmentDetailOxfordView wordDetailView, Context context){
+        this.wordDetailView = wordDetailView;
+        this.context = context;
+        this.wordDetailInterator = new WordDetailInterator(this.context);
+    }
+
+    /**
+     * Calls WordDetailOxford rather than WordDetail, so the Oxford view gets its own lookup.
+     */
+    public void WordDetail(Word word, LoadCallBackListenerOut<Word> out){
+        wordDetailInterator.WordDetailOxford(word, out);
+    }
+
+    public void ResultWordDetail(Word word){
+        wordDetailView.ResultDetail(word);
+    }
+
+    public void CheckFavourite(int id, LoadCallBackListenerOut<Boolean> out){
+        wordDetailInterator.CheckFavourite(id, out);
+    }
+
+    public void ResultCheckFavourite(Boolean isFavourite){
+        wordDetailView.ResultCheckFavourite(isFavourite);
+    }
+
+    /**
+     * name is not forwarded; only set and language reach the interator.
+     */
+    public void SetFavourite(String name, int set, int language, LoadCallBackListenerOut<Boolean> out){
+        wordDetailInterator.SetFavourite(set, language, out);
+    }
+}
