@@ -50,7 +50,7 @@ public class FragmentCollocations extends Fragment implements TextWatcher, Fragm
     ArrayList<Collocations> list = new ArrayList<>();
     WebView webviewHome;
 
-    public static MainActivity instance;
+    public static MainTabActivity instance;
 
 
     @Nullable

@@ -7,9 +7,11 @@ import ralroria.ofamerican.english_premium.model.ThesaurusInterator;
 import ralroria.ofamerican.english_premium.model.entity.Thesaurus;
 import ralroria.ofamerican.english_premium.utils.Session;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +46,21 @@ public class FragmentFavouriteThesaurus extends Fragment {
         thesaurusInterator.GetListFavourite(Session.getLangSwitch(getActivity()), new LoadCallBackListenerOut<ArrayList<Thesaurus>>() {
             @Override
             public void onSuccess(final ArrayList<Thesaurus> list) {
+                // Shown like the favourite culture list: a tap opens the detail screen with the
+                // whole list and the tapped index under "THESAURUS".
+                recyclerList.setLayoutManager(new LinearLayoutManager(getActivity()));
+                thesaurusAdapter = new ThesaurusAdapter(getActivity(), list, new ThesaurusAdapter.ThesaurusAdapterListener() {
+                    @Override
+                    public void click_item(Thesaurus obj, int position) {
+                        Intent i = new Intent(getActivity(), ThesaurusDetailActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("objects", list);
+                        bundle.putInt("index", position);
+                        i.putExtra("THESAURUS", bundle);
+                        startActivity(i);
+                    }
+                });
+                recyclerList.setAdapter(thesaurusAdapter);
                 // size() is never negative, so this is the empty case. It then hides the list and
                 // shows "No result".
                 if (list.size() <= 0) {
