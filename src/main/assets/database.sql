@@ -55,9 +55,9 @@ INSERT INTO thesaurus (id,word,type,spelling,ame,content) VALUES (3,'big','7Uewk
 INSERT INTO thesaurus (id,word,type,spelling,ame,content) VALUES (4,'fast','7UewkP1/cwpotHSEzP2zmQ==','kF3Uclk8OQoC98oofYGijg==','A2ZZ2hU/1HjingQcugW7Xg==','<div class="thesaurus"><h2>fast</h2><p>quick, rapid, speedy, swift</p></div>');
 INSERT INTO thesaurus (id,word,type,spelling,ame,content) VALUES (5,'say','80K1z20dBKyvQAOQmuuzzQ==','v6JQsWc7OckCvXn0LvXYmA==','o9USptUh0lPEQx2AfcjJhw==','<div class="thesaurus"><h2>say</h2><p>state, tell, mention, remark</p></div>');
 INSERT INTO alphabet (id,word,type,pronunciation) VALUES (1,'PbXD5EjWMSyoiGM6Ckq87g==','vowel','/eɪ/ as in day and say');
-INSERT INTO alphabet (id,word,type,pronunciation) VALUES (2,'OUPkJrkufdqjHjm5gO6ngA==','consonant','/bi/');
+INSERT INTO alphabet (id,word,type,pronunciation) VALUES (2,'OUPkJrkufdqjHjm5gO6ngA==','consonant','/bi/ in be');
 INSERT INTO alphabet (id,word,type,pronunciation) VALUES (3,'pAwou11RoyfCk9VIMgwzhw==','consonant','/si/ as in see and sea');
-INSERT INTO alphabet (id,word,type,pronunciation) VALUES (4,'jld9SC/uuhI9dhR/gGTtbQ==','vowel','/i/');
+INSERT INTO alphabet (id,word,type,pronunciation) VALUES (4,'jld9SC/uuhI9dhR/gGTtbQ==','vowel',NULL);
 INSERT INTO test_category (id,name,code,parent_id) VALUES (1,'psIqSaPYQOQTBe6BlHTNpw==','grammar',0);
 INSERT INTO test_category (id,name,code,parent_id) VALUES (2,'xWB63Rf5cim1hz2ZA2kFZw==','verb-tenses',1);
 INSERT INTO test_category (id,name,code,parent_id) VALUES (3,'qWRHMb02I1oacHdsEmq0HA==','articles',1);

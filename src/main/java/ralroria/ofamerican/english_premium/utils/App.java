@@ -31,9 +31,9 @@ public class App extends Application {
     }
 
     /**
-     * Queues the request; it runs on Volley's threads and answers on the main thread.
+     * The one queue, made on first use.
      */
-    public <T> void addToRequestQueue(Request<T> req) {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             HurlStack.UrlRewriter rewriter = new HurlStack.UrlRewriter() {
                 @Override
@@ -45,7 +45,14 @@ public class App extends Application {
                     new BasicNetwork(new HurlStack(rewriter)));
             requestQueue.start();
         }
-        requestQueue.add(req);
+        return requestQueue;
+    }
+
+    /**
+     * Queues the request; it runs on Volley's threads and answers on the main thread.
+     */
+    public <T> void addToRequestQueue(Request<T> req) {
+        getRequestQueue().add(req);
     }
 
     /**

@@ -60,7 +60,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public static synchronized DatabaseHelper getInstance(Context context, DatabaseHelperListener listener) {
-        if (instance == null) {
+        // one helper per application (a new application, as in each test, gets its own)
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DatabaseHelper(context.getApplicationContext(), listener);
         }
         return instance;
