@@ -33,7 +33,7 @@ public class CollocationsDetailActivity extends MyActivity implements Collocatio
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_collocations_detail);
+        setContentView(R.layout.activity_entry_detail);
         InitId();
         collocationsDetailPresenter = new CollocationsDetailPresenter(this, this);
         Bundle bundle = getIntent().getBundleExtra("COLLOCATIONS");

@@ -32,7 +32,7 @@ public class CultureDetailActivity extends MyActivity implements CultureDetailVi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_culture_detail);
+        setContentView(R.layout.activity_entry_detail);
         InitId();
         cultureDetailPresenter = new CultureDetailPresenter(this, this);
         Bundle bundle = getIntent().getBundleExtra("CULTURE");

@@ -31,7 +31,7 @@ public class ThesaurusDetailActivity extends MyActivity implements ThesaurusDeta
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_thesaurus_detail);
+        setContentView(R.layout.activity_entry_detail);
         InitId();
         thesaurusDetailPresenter = new ThesaurusDetailPresenter(this, this);
         Bundle bundle = getIntent().getBundleExtra("THESAURUS");
