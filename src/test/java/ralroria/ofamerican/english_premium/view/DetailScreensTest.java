@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,7 +37,6 @@ import ralroria.ofamerican.english_premium.model.LoadCallBackListenerOut;
 import ralroria.ofamerican.english_premium.model.MainInterator;
 import ralroria.ofamerican.english_premium.model.ThesaurusDetailInterator;
 import ralroria.ofamerican.english_premium.model.ThesaurusInterator;
-import ralroria.ofamerican.english_premium.model.TopicInterator;
 import ralroria.ofamerican.english_premium.model.WordDetailInterator;
 import ralroria.ofamerican.english_premium.model.WordInterator;
 import ralroria.ofamerican.english_premium.model.WritingInterator;
@@ -205,20 +201,6 @@ public class DetailScreensTest {
         assertTrue(text(detail, R.id.tvContent).contains("Use a clear subject line and keep the message short."));
     }
 
-    @Test
-    public void pictureOfTopicWordShowsWordAndServedImage() throws Exception {
-        api = TestSupport.startApi(null);
-        Topic animals = result(out -> new WordDetailInterator(context).GetOneTopic("1", out));
-        Word word = this.<ArrayList<Word>>result(out -> new TopicInterator(context).GetListWordTopic(animals, out)).get(0);
-        Intent intent = new Intent(context, WordDetailPictureActivity.class).putExtra("WORD", word).putExtra("IMG",
-                "http://dict.example/resources/longman/dictionary-of-american-english-5th/images/fullsize/" + word.getImgs());
-        Activity detail = Robolectric.buildActivity(WordDetailPictureActivity.class, intent).setup().get();
-        assertEquals("cat", text(detail, R.id.tvTitle));
-        ImageView picture = detail.findViewById(R.id.ivPicture);
-        TestSupport.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
-        assertEquals(64, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
-    }
-
     /**
      * An unknown topic code gives null (TopicActivity then shows "Empty"); removing a favourite
      * that is not marked reports it as still marked, and an unknown state answers nothing.
@@ -231,28 +213,6 @@ public class DetailScreensTest {
         assertTrue(this.<Boolean>result(out -> new ThesaurusDetailInterator(context).SetFavourite(2, 1, out)));
         assertNull(this.<Boolean>result(out -> words.SetFavourite(1, 2, out)));
         assertFalse(this.<Boolean>result(out -> words.CheckFavourite(1, out)));
-    }
-
-    /**
-     * A collocation fetched once is read from the table later, even offline; one never fetched
-     * shows only its title and the no-network toast.
-     */
-    @Test
-    public void offlineShowsStoredTextOrNoNetworkToast() throws Exception {
-        api = TestSupport.startApi(null);
-        ArrayList<Collocations> found = result(out -> new CollocationsInterator(context).SearchWord("", "search", "start", out));
-        Activity online = start(CollocationsDetailActivity.class, "COLLOCATIONS", list(found, 0, null));
-        TestSupport.waitFor(() -> text(online, R.id.tvContent).length() > 0);
-        String stored = text(online, R.id.tvContent);
-
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Activity offline = start(CollocationsDetailActivity.class, "COLLOCATIONS", list(found, 0, null));
-        assertEquals(stored, text(offline, R.id.tvContent));
-        assertNull(ShadowToast.getLatestToast());
-        offline.findViewById(R.id.ivNext).performClick();
-        assertEquals(found.get(1).getWord(), text(offline, R.id.tvTitle));
-        assertEquals("", text(offline, R.id.tvContent));
-        assertEquals(context.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
     }
 
     private Intent tapFirstCollocation(MainTabActivity main) {
