@@ -16,7 +16,8 @@ import java.util.ArrayList;
 
 /**
  * Topic rows (name). The filter keeps the topics whose name contains the text ("" restores the
- * full list) and calls filter_empty with the text when none does.
+ * full list) and calls filter_empty with the text when none does. A tap reports the topic's
+ * position in the full list.
  */
 public class TopicAdaper extends RecyclerView.Adapter<TopicAdaper.ViewHolder> implements Filterable {
     private Context context;
@@ -43,7 +44,7 @@ public class TopicAdaper extends RecyclerView.Adapter<TopicAdaper.ViewHolder> im
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.click_item(topic, position);
+                listener.click_item(topic, listAll.indexOf(topic));
             }
         });
     }

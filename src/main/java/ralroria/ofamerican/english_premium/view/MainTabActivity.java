@@ -161,6 +161,9 @@ public class MainTabActivity extends MyActivity implements MainView, TextWatcher
         if (v.getId() == R.id.ivCloseEditSearch) {
             // Every tab listens to the box: empty text brings back their top lists.
             etValueSearch.setText("");
+            ((FragmentThesaurus2) fragments[1]).CloseEditSearch();
+            ((FragmentCollocations) fragments[2]).CloseEditSearch();
+            ((FragmentCulture) fragments[3]).CloseEditSearch();
             return;
         }
         for (int i = 0; i < tabIds.length; i++) {

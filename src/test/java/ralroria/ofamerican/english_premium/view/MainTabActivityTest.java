@@ -38,7 +38,6 @@ import ralroria.ofamerican.english_premium.model.ThesaurusDetailInterator;
 import ralroria.ofamerican.english_premium.model.WordDetailInterator;
 import ralroria.ofamerican.english_premium.model.WordInterator;
 import ralroria.ofamerican.english_premium.model.entity.Collocations;
-import ralroria.ofamerican.english_premium.model.entity.Topic;
 import ralroria.ofamerican.english_premium.model.entity.Word;
 import ralroria.ofamerican.english_premium.model.entity.Writing;
 import ralroria.ofamerican.english_premium.utils.Session;
@@ -159,9 +158,9 @@ public class MainTabActivityTest {
         type("feel");
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, shownView(R.id.tvNotification).getVisibility());
-        Intent intent = tap(list, 0, Topic2Activity.class);
-        assertEquals("Feelings", ((Topic) intent.getSerializableExtra("TOPIC")).getName());
-        assertEquals(0, intent.getIntExtra("INDEX", -1));
+        Topic2Activity topic = SecondaryScreensTest.open(Topic2Activity.class, tap(list, 0, Topic2Activity.class));
+        assertEquals("Feelings", ((TextView) topic.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(Arrays.asList("happy", "care"), SecondaryScreensTest.rows(topic.recyclerList));
 
         Session.setFirstLoadPackage(context, "example.other.app");
         tap(list, 0, RedirectStoreActivity.class);
