@@ -7,6 +7,7 @@ import ralroria.ofamerican.english_premium.presenter.CollocationsDetailPresenter
 import ralroria.ofamerican.english_premium.utils.MyActivity;
 import ralroria.ofamerican.english_premium.utils.Session;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
@@ -19,7 +20,8 @@ import java.util.ArrayList;
 /**
  * Shows the collocation at "index" of the "COLLOCATIONS" bundle's "objects": word as title and
  * the context text from CollocationsDetailInterator (local row or API), with previous/next and a
- * favourite toggle. Each entry shown counts one more against the collocations trial.
+ * favourite toggle. Each entry shown counts one more against the collocations trial, and
+ * previous/next apply the collocations tab's limit.
  */
 public class CollocationsDetailActivity extends MyActivity implements CollocationsDetailView, View.OnClickListener {
     ImageView ivClose, ivFavourite, ivPrev, ivNext;
@@ -140,6 +142,9 @@ public class CollocationsDetailActivity extends MyActivity implements Collocatio
 
                 }
             });
+        } else if (Session.getLimitCollocations(this) > 6) {
+            // Past the tab's trial limit, previous/next open PremiumActivity instead of an entry.
+            startActivity(new Intent(this, PremiumActivity.class));
         } else if (id == R.id.ivPrev || id == R.id.tvPrev) {
             index--;
             ShowCollocations();

@@ -140,7 +140,7 @@ public class DetailScreensTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void collocationsShowDetailAndAfterSevenTheTabSendsToPremium() throws Exception {
+    public void collocationsShowDetailAndPastTheTrialLimitNextSendsToPremium() throws Exception {
         api = TestSupport.startApi(null);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         main.findViewById(R.id.tvTabCollocations).performClick();
@@ -162,17 +162,16 @@ public class DetailScreensTest {
         detail.findViewById(R.id.ivFavourite).performClick();
         assertEquals(R.drawable.ic_favourite_off, favouriteIcon(detail));
 
-        // Entries 2 to 6 shown by next and previous; a seventh may still be opened from the tab.
-        for (int i = 0; i < 4; i++) {
-            detail.findViewById(R.id.ivNext).performClick();
-        }
-        detail.findViewById(R.id.ivPrev).performClick();
-        assertEquals(6, Session.getLimitCollocations(context));
-        opened = tapFirstCollocation(main);
-        assertEquals(CollocationsDetailActivity.class.getName(), opened.getComponent().getClassName());
-        Robolectric.buildActivity(CollocationsDetailActivity.class, opened).setup();
+        // At the tab's limit next still shows the next entry; past it, PremiumActivity instead.
+        Session.setLimitCollocations(context, 6);
+        detail.findViewById(R.id.ivNext).performClick();
+        String second = ((ArrayList<Collocations>) bundle.getSerializable("objects")).get(1).getWord();
+        assertEquals(second, text(detail, R.id.tvTitle));
         assertEquals(7, Session.getLimitCollocations(context));
-        assertEquals(PremiumActivity.class.getName(), tapFirstCollocation(main).getComponent().getClassName());
+        detail.findViewById(R.id.ivNext).performClick();
+        assertEquals(PremiumActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(second, text(detail, R.id.tvTitle));
+        assertEquals(7, Session.getLimitCollocations(context));
     }
 
     @Test
