@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -16,6 +17,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +125,7 @@ public class ApiJobsTest {
                 "Thanksgiving: a national holiday on the fourth Thursday of November, with a family meal of turkey.");
     }
 
+    /** cat's picture is the data file's 48 px orange PNG; run has none there, so its screen shows none. */
     @Test
     public void wordPictureComesFromThePictureHost() throws Exception {
         api = TestSupport.startApi(null);
@@ -129,14 +133,28 @@ public class ApiJobsTest {
         final ArrayList<Word> words = new ArrayList<>();
         new TopicInterator(context).GetListAllTopic(collect(topics));
         new TopicInterator(context).GetListWordTopic(topics.get(0), collect(words));
-        Word word = words.get(0);
+        new TopicInterator(context).GetListWordTopic(topics.get(1), collect(words));
+        int[] finished = {0};
+        App.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                finished[0]++;
+            }
+        });
+        ImageView cat = picture(words.get(0)), run = picture(words.get(3));
+        TestSupport.waitFor(() -> finished[0] == 2);
+        Bitmap bitmap = ((BitmapDrawable) cat.getDrawable()).getBitmap();
+        assertEquals(48, bitmap.getWidth());
+        assertEquals(0xFFE08A2B, bitmap.getPixel(10, 10));
+        assertEquals("run", words.get(3).getWord());
+        assertNull(run.getDrawable());
+    }
+
+    private ImageView picture(Word word) {
         Intent intent = new Intent(context, WordDetailPictureActivity.class).putExtra("WORD", word).putExtra("IMG",
                 "http://dict.example/resources/longman/dictionary-of-american-english-5th/images/fullsize/" + word.getImgs());
         WordDetailPictureActivity picture = Robolectric.buildActivity(WordDetailPictureActivity.class, intent).setup().get();
-        ImageView view = picture.findViewById(R.id.ivPicture);
-        TestSupport.waitFor(() -> view.getDrawable() != null);
-        assertEquals(64, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
         assertEquals(word.getWord(), text(picture, R.id.tvTitle));
+        return picture.findViewById(R.id.ivPicture);
     }
 
     /**
