@@ -3,7 +3,9 @@ package ralroria.ofamerican.english_premium.view;
 import ralroria.ofamerican.english_premium.R;
 import ralroria.ofamerican.english_premium.adapter.SearchWordAdapter;
 import ralroria.ofamerican.english_premium.model.LoadCallBackListenerOut;
+import ralroria.ofamerican.english_premium.model.ThesaurusInterator;
 import ralroria.ofamerican.english_premium.model.WordInterator;
+import ralroria.ofamerican.english_premium.model.entity.VocabularyTopic;
 import ralroria.ofamerican.english_premium.model.entity.Word;
 import ralroria.ofamerican.english_premium.popup.NotificationActivity;
 import ralroria.ofamerican.english_premium.presenter.FirstLoadPresenter;
@@ -11,12 +13,14 @@ import ralroria.ofamerican.english_premium.presenter.MainPresenter;
 import ralroria.ofamerican.english_premium.utils.MyActivity;
 import ralroria.ofamerican.english_premium.utils.Session;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -129,6 +133,7 @@ public class MainTabActivity extends MyActivity implements MainView, TextWatcher
         for (int id : entryIds) {
             findViewById(id).setOnClickListener(this);
         }
+        findViewById(R.id.tvEntryVocabulary).setOnClickListener(this);
     }
 
     /**
@@ -166,6 +171,10 @@ public class MainTabActivity extends MyActivity implements MainView, TextWatcher
             ((FragmentCulture) fragments[3]).CloseEditSearch();
             return;
         }
+        if (v.getId() == R.id.tvEntryVocabulary) {
+            ShowVocabularyTopics();
+            return;
+        }
         for (int i = 0; i < tabIds.length; i++) {
             if (v.getId() == tabIds[i]) {
                 ShowTab(i);
@@ -176,6 +185,33 @@ public class MainTabActivity extends MyActivity implements MainView, TextWatcher
                 startActivity(new Intent(this, entryActivities[i]));
             }
         }
+    }
+
+    // Vocabulary entry: every vocabulary topic in a list dialog; a choice opens its sections.
+    private void ShowVocabularyTopics() {
+        new ThesaurusInterator(this).SearchWord("", new LoadCallBackListenerOut<ArrayList<VocabularyTopic>>() {
+            @Override
+            public void onSuccess(final ArrayList<VocabularyTopic> list) {
+                String[] names = new String[list.size()];
+                for (int i = 0; i < list.size(); i++) {
+                    names[i] = list.get(i).getWord();
+                }
+                new AlertDialog.Builder(MainTabActivity.this).setTitle(R.string.vocabulary)
+                        .setItems(names, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                Intent intent = new Intent(MainTabActivity.this, VocabularySectionActivity.class);
+                                intent.putExtra("VOCABULARY_TOPIC", list.get(which));
+                                startActivity(intent);
+                            }
+                        }).show();
+            }
+
+            @Override
+            public void onErrorNoNetwork(ArrayList<VocabularyTopic> list) {
+
+            }
+        });
     }
 
     // Dictionary tab: top words for an empty box, matches while typing.

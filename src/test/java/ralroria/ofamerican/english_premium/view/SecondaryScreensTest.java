@@ -14,11 +14,13 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -39,12 +42,10 @@ import java.util.stream.Collectors;
 import ralroria.ofamerican.english_premium.R;
 import ralroria.ofamerican.english_premium.TestSupport;
 import ralroria.ofamerican.english_premium.model.LoadCallBackListenerOut;
-import ralroria.ofamerican.english_premium.model.ThesaurusInterator;
 import ralroria.ofamerican.english_premium.model.WordDetailInterator;
 import ralroria.ofamerican.english_premium.model.WordInterator;
 import ralroria.ofamerican.english_premium.model.entity.Record;
 import ralroria.ofamerican.english_premium.model.entity.Topic;
-import ralroria.ofamerican.english_premium.model.entity.VocabularyTopic;
 import ralroria.ofamerican.english_premium.model.entity.Word;
 import ralroria.ofamerican.english_premium.popup.ConfirmNotification2Activity;
 import ralroria.ofamerican.english_premium.popup.ConfirmNotificationActivity;
@@ -142,15 +143,18 @@ public class SecondaryScreensTest {
 
     @Test
     public void vocabularySectionsAreNumberedGroupsTheFirstOpen() {
-        ArrayList<VocabularyTopic> topics = new ArrayList<>();
-        new ThesaurusInterator(context).SearchWord("Food", collect(topics));
-        VocabularySectionActivity sections = open(VocabularySectionActivity.class,
-                new Intent(context, VocabularySectionActivity.class).putExtra("VOCABULARY_TOPIC", topics.get(0)));
-        assertEquals("Food and drink", ((TextView) sections.findViewById(R.id.tvTitle)).getText().toString());
+        MainTabActivity main = open(MainTabActivity.class, null);
+        main.findViewById(R.id.tvEntryVocabulary).performClick();
+        settle();
+        ListView topics = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Food and drink\nWeather\n", text(topics));
+        topics.performItemClick(topics.getChildAt(1), 1, 1);
+        VocabularySectionActivity sections = open(VocabularySectionActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals("Weather", ((TextView) sections.findViewById(R.id.tvTitle)).getText().toString());
         RecyclerView list = sections.findViewById(R.id.recyclerList);
-        assertEquals(Arrays.asList("1. Meals", "breakfast", "lunch", "2. Drinks"), rows(list));
+        assertEquals(Arrays.asList("1. Rain", "shower", "drizzle", "2. Sun"), rows(list));
         list.getChildAt(3).performClick();
-        assertEquals(Arrays.asList("1. Meals", "breakfast", "lunch", "2. Drinks", "tea", "juice"), rows(list));
+        assertEquals(Arrays.asList("1. Rain", "shower", "drizzle", "2. Sun", "sunny", "heatwave"), rows(list));
     }
 
     @Test
