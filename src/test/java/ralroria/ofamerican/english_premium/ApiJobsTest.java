@@ -158,12 +158,22 @@ public class ApiJobsTest {
     }
 
     /**
-     * The first opening shows the stand-in's text and marks the row cached (status 1); with the
+     * A stand-in that does not know the entry (code 0) gives an empty text that is not kept. The
+     * next opening shows the stand-in's text and marks the row cached (status 1); with the
      * stand-in stopped and no network it still shows, and an entry never fetched toasts no_network.
      */
     private void fetchThenReadOffline(Class<? extends Activity> screen, String extra, String table,
             java.util.function.Supplier<ArrayList<?>> entry, ArrayList<?> neverFetched, String expected) throws Exception {
-        api = TestSupport.startApi(null);
+        File noEntries = File.createTempFile("api-data", ".properties");
+        noEntries.deleteOnExit();
+        api = TestSupport.startApi(noEntries.getPath());
+        final boolean[] answered = {false};
+        App.getInstance().getRequestQueue().addRequestFinishedListener(request -> answered[0] = true);
+        Activity unknown = openDetail(screen, extra, entry.get());
+        TestSupport.waitFor(() -> answered[0]);
+        assertEquals("", text(unknown, R.id.tvContent));
+
+        restartApi(null);
         Activity first = openDetail(screen, extra, entry.get());
         TestSupport.waitFor(() -> text(first, R.id.tvContent).length() > 0);
         assertEquals(expected, text(first, R.id.tvContent));

@@ -65,6 +65,8 @@ public class AdsInterator {
             ads.setOpen_banner_footer(1);
             row.AddFirstAds(ads);
         }
+        cursorAds.close();
+        row.close();
     }
 
 
@@ -118,6 +120,8 @@ public class AdsInterator {
             row.AddFirstHits(hits);
             callBackListenerOut.onSuccess(hits);
         }
+        cursorAds.close();
+        row.close();
     }
 
     /**
@@ -164,6 +168,8 @@ public class AdsInterator {
             row.AddFirstAds(ads);
             Ads = ads;
         }
+        cursorAds.close();
+        row.close();
         return Ads;
     }
 

@@ -37,8 +37,8 @@ public class CollocationsDetailInterator extends Interator {
     /**
      * Fills the context of collocations from a cached row with status 1, or else fetches it from
      * the API and stores it. A cache hit calls back before returning; the network path calls back
-     * later on the main thread. Without network only a toast is shown, and request errors never
-     * reach the callback.
+     * later on the main thread, with onErrorNoNetwork when the request fails. Without network only
+     * a toast is shown. Only a context the server gave (code 1) is stored.
      */
     public void WordDetail(final Collocations collocations, final LoadCallBackListenerOut<Collocations> callBackListenerOut){
 
@@ -74,15 +74,17 @@ public class CollocationsDetailInterator extends Interator {
                     public void onResponse(String response) {
                         Log.d("T1",response);
                         String value_context = "";
+                        boolean found = false;
                         try {
                             JSONObject respone_server = new JSONObject(response);
                             // Only code 1 yields a context. Any other code, or a JSON error,
-                            // leaves value_context empty, and that empty text is still delivered
-                            // and saved.
+                            // leaves value_context empty: that empty text is delivered but not
+                            // saved, so the entry is fetched again next time.
                             int status = Integer.parseInt(respone_server.getString("code"));
                             if(status == 1){
                                 JSONObject data = respone_server.getJSONObject("data");
                                 value_context = data.getString("context");
+                                found = true;
                             }
                         }catch (JSONException e){
                             e.printStackTrace();
@@ -91,11 +93,15 @@ public class CollocationsDetailInterator extends Interator {
                         callBackListenerOut.onSuccess(collocations);
                         // The result is saved after the callback, so the caller sees it before the
                         // row is written.
-                        repository.UpdateContentCollocations("collocations",collocations,"1");
+                        if (found) {
+                            repository.UpdateContentCollocations("collocations",collocations,"1");
+                            repository.close();
+                        }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        callBackListenerOut.onErrorNoNetwork(collocations);
                     }
                 }){
                     // Volley sends these as a form-encoded POST body holding only the collocation
@@ -120,6 +126,8 @@ public class CollocationsDetailInterator extends Interator {
                 Toast.makeText(context,context.getResources().getString(R.string.no_network),Toast.LENGTH_SHORT).show();
             }
         }
+        c.close();
+        repository.close();
     }
 
     /**
@@ -150,6 +158,7 @@ public class CollocationsDetailInterator extends Interator {
         }else{
             status.onSuccess(false);
         }
+        cursor.close();
     }
 
     // Reports the resulting favourite state: true once added, false once removed

@@ -40,7 +40,8 @@ public class CultureDetailInterator extends Interator {
 
     /**
      * On a local hit the listener is called at once. Otherwise it is called later from the
-     * response. On a request error or with no network it is never called.
+     * response, or with onErrorNoNetwork on a request error. With no network it is never called.
+     * Only a context the server gave (code 1) is stored.
      */
     public void WordDetail(final Culture culture, final LoadCallBackListenerOut<Culture> listener){
         final DatabaseHelper repo = new DatabaseHelper(this.context, new DatabaseHelper.DatabaseHelperListener() {
@@ -75,14 +76,16 @@ public class CultureDetailInterator extends Interator {
                     @Override
                     public void onResponse(String response) {
                         String context="";
+                        boolean found = false;
                         try {
                             JSONObject object = new JSONObject(response);
                             // Only code 1 fills context. Any other code, or malformed JSON, leaves
-                            // it as "".
+                            // it as "", which is shown but not stored.
                             int code = Integer.parseInt(object.getString("code"));
                             if (code == 1) {
                                 JSONObject data = object.getJSONObject("data");
                                 context=data.getString("context");
+                                found = true;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -90,11 +93,16 @@ public class CultureDetailInterator extends Interator {
                         // The listener gets the text before the row is updated in the table.
                         culture.setContext(context);
                         listener.onSuccess(culture);
-                        repo.UpdateContentCulture("culture",culture, "1");
+                        if (found) {
+                            repo.UpdateContentCulture("culture",culture, "1");
+                            repo.close();
+                        }
                     }
                 }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError error) {}
+                    public void onErrorResponse(VolleyError error) {
+                        listener.onErrorNoNetwork(culture);
+                    }
                 }) {
                     @Override
                     protected Map<String, String> getParams() {
@@ -119,6 +127,8 @@ public class CultureDetailInterator extends Interator {
                 Toast.makeText(this.context,context.getResources().getString(R.string.no_network),Toast.LENGTH_SHORT).show();
             }
         }
+        cursor.close();
+        repo.close();
     }
 
     /**
@@ -149,6 +159,7 @@ public class CultureDetailInterator extends Interator {
         }else {
             loadallback.onSuccess(false);
         }
+        cursor.close();
     }
 
     /**

@@ -27,7 +27,7 @@ public class MoreAppInterator {
 
     /**
      * position is appended to the URL as the type parameter. The listener gets an empty list when
-     * success is not true or the JSON cannot be parsed. On a network error it is not called.
+     * success is not true or the JSON cannot be parsed. On a network error onErrorNoNetwork gets it.
      */
     public static void GetListMoreApp(final Context context, String position, final LoadCallBackListenerOut<ArrayList<MoreApp>> listenerOut){
         final ArrayList<MoreApp> Lists = new ArrayList<>();
@@ -66,7 +66,7 @@ public class MoreAppInterator {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        listenerOut.onErrorNoNetwork(Lists);
                     }
                 }
         ) {

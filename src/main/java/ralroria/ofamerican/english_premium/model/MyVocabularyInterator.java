@@ -186,6 +186,8 @@ public class MyVocabularyInterator {
         if (!(cursor.moveToFirst()) || cursor.getCount() == 0){
             databaseHelper.AddVocabularyWord(vocabularyWord);
         }
+        cursor.close();
+        databaseHelper.close();
         listenerOut.onSuccess(true);
     }
 
@@ -217,6 +219,8 @@ public class MyVocabularyInterator {
         if (!(cursor.moveToFirst()) || cursor.getCount() == 0){
             databaseHelper.AddVocabularyThesaurus(vocabularyWord);
         }
+        cursor.close();
+        databaseHelper.close();
         listenerOut.onSuccess(true);
     }
 
@@ -281,6 +285,7 @@ public class MyVocabularyInterator {
 
                         word = new Word(idWord,wordname,code,types,"",spelling,"",ame,"","","","","","","","","",status);
                     }
+                    cursor2.close();
                 }else if (type.equals("thesaurus")){
                     Cursor cursor2 = db.rawQuery("SELECT id,word,type,spelling,ame FROM thesaurus WHERE id = " + thesaurus_id + "  LIMIT 1", null);
                     cursor2.moveToFirst();
@@ -298,6 +303,7 @@ public class MyVocabularyInterator {
                         // Thesaurus fields that were not selected are set to empty strings or 0.
                         thesaurus = new Thesaurus(idthease,thesaurusname,"",thesaurustype,spelling,ame,"",0);
                     }
+                    cursor2.close();
                 }
 
 

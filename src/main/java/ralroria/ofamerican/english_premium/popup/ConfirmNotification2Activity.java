@@ -53,6 +53,9 @@ public class ConfirmNotification2Activity extends AppCompatActivity implements V
 
         TYPE = "";
         TYPE = getIntent().getStringExtra("TYPE");
+        // finish() sends the result set before it: closed by the back key or a touch outside, the
+        // caller still gets 1456 with STATUS CANCEL and TYPE "AC", as onStop writes.
+        setResult(1456, new Intent(getIntent()).putExtra("STATUS", "CANCEL").putExtra("TYPE", "AC"));
     }
 
     @Override

@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -44,8 +45,8 @@ public class DictionaryUsActivity extends MyActivity implements View.OnClickList
         InitId();
         SetColorStatusBar();
 
-        // The spinner shows until the list arrives. onErrorNoNetwork changes nothing, so in that
-        // case the spinner stays and the list stays hidden.
+        // The spinner shows until the list arrives. onErrorNoNetwork hides it and shows no_network,
+        // and the list stays hidden.
         progressBar.setVisibility(View.VISIBLE);
         recyclerList.setVisibility(View.GONE);
         final LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -66,7 +67,8 @@ public class DictionaryUsActivity extends MyActivity implements View.OnClickList
 
             @Override
             public void onErrorNoNetwork(ArrayList<MoreApp> list) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(DictionaryUsActivity.this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -245,4 +245,10 @@ public class FragmentCollocations extends Fragment implements TextWatcher, Fragm
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The search box outlives this view: the watcher InitId added goes with the view.
+        MainTabActivity.instance.etValueSearch.removeTextChangedListener(this);
+    }
 }

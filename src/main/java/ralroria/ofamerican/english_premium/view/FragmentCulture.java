@@ -195,4 +195,11 @@ public class FragmentCulture extends Fragment implements TextWatcher,FragmentCul
             tvNotification.setText("No results");
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The search box outlives this view: the watcher InitId added goes with the view.
+        MainTabActivity.instance.etValueSearch.removeTextChangedListener(this);
+    }
 }

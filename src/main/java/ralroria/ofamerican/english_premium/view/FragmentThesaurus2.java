@@ -203,4 +203,11 @@ public class FragmentThesaurus2 extends Fragment implements FragmentThesaurusVie
             thesaurusAdapter.getFilter().filter("");
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The search box outlives this view: the watcher InitId added goes with the view.
+        MainTabActivity.instance.etValueSearch.removeTextChangedListener(this);
+    }
 }

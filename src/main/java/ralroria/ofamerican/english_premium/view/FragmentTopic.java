@@ -129,4 +129,11 @@ public class FragmentTopic extends Fragment implements TextWatcher {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The search box outlives this view: the watcher InitId added goes with the view.
+        MainTabActivity.instance.etValueSearch.removeTextChangedListener(this);
+    }
 }

@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,8 @@ public class UsAppActivity extends MyActivity implements View.OnClickListener {
         setContentView(R.layout.activity_us_app);
         initID();
         SetColorStatusBar();
-        // The spinner stays up and the list stays hidden until onSuccess swaps them.
+        // The spinner stays up and the list stays hidden until onSuccess swaps them, or until
+        // onErrorNoNetwork hides the spinner and shows no_network.
         progressBar.setVisibility(View.VISIBLE);
         recyclerList.setVisibility(View.GONE);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(UsAppActivity.this);
@@ -59,7 +61,8 @@ public class UsAppActivity extends MyActivity implements View.OnClickListener {
 
             @Override
             public void onErrorNoNetwork(ArrayList<MoreApp> list) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(UsAppActivity.this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -206,6 +206,11 @@ public class SecondaryScreensTest {
             confirm.findViewById(ok ? R.id.btnOk : R.id.btnCancel).performClick();
             assertEquals(choice, assertAnswered(confirm).getStringExtra("TYPE"));
         }
+        ConfirmNotification2Activity dismissed = open(ConfirmNotification2Activity.class,
+                new Intent(context, ConfirmNotification2Activity.class).putExtra("TYPE", "GROUP"));
+        dismissed.onBackPressed();
+        Intent result = assertAnswered(dismissed);
+        assertEquals("CANCEL AC", result.getStringExtra("STATUS") + " " + result.getStringExtra("TYPE"));
         NotificationActivity notice = open(NotificationActivity.class,
                 new Intent(context, NotificationActivity.class).putExtra("DESCRIPTION", "A new version is available."));
         assertEquals("A new version is available.\nOK\n", text(notice.getWindow().getDecorView()));
