@@ -29,7 +29,7 @@ public class AdsInterator {
      * set to 1.
      */
     private void CapNhatMoAppVaoAds(){
-        DatabaseHelper row = new DatabaseHelper(context, new DatabaseHelper.DatabaseHelperListener() {
+        DatabaseHelper repo = new DatabaseHelper(context, new DatabaseHelper.DatabaseHelperListener() {
             @Override
             public void startcopy() {
 
@@ -45,8 +45,8 @@ public class AdsInterator {
 
             }
         });
-        SQLiteDatabase db = row.getWritableDatabase();
-        int countRows = 0;
+        SQLiteDatabase db = repo.getWritableDatabase();
+        int openApp = 0;
         int id = 1;
 
         Cursor cursorAds = db.rawQuery("SELECT id,open_app,open_video,open_banner_footer FROM ads LIMIT 1",null);
@@ -54,19 +54,19 @@ public class AdsInterator {
             // Columns are read as strings and parsed, so a non-numeric value throws
             // NumberFormatException out of the method.
             id = Integer.parseInt(cursorAds.getString(0));
-            countRows = Integer.parseInt(cursorAds.getString(1));
-            Ads ads = new Ads(id,countRows + 1,1,1);
-            row.UpdateFirstAds(ads);
+            openApp = Integer.parseInt(cursorAds.getString(1));
+            Ads ads = new Ads(id,openApp + 1,1,1);
+            repo.UpdateFirstAds(ads);
         }else{
             Ads ads = new Ads();
             ads.setId(id);
             ads.setOpen_app(1);
             ads.setOpen_video(1);
             ads.setOpen_banner_footer(1);
-            row.AddFirstAds(ads);
+            repo.AddFirstAds(ads);
         }
         cursorAds.close();
-        row.close();
+        repo.close();
     }
 
 
@@ -76,7 +76,7 @@ public class AdsInterator {
      * returns.
      */
     public void AddHitsAds(String type,final LoadCallBackListenerOut<Hits> callBackListenerOut){
-        DatabaseHelper row = new DatabaseHelper(context, new DatabaseHelper.DatabaseHelperListener() {
+        DatabaseHelper repo = new DatabaseHelper(context, new DatabaseHelper.DatabaseHelperListener() {
             @Override
             public void startcopy() {
 
@@ -92,7 +92,7 @@ public class AdsInterator {
 
             }
         });
-        SQLiteDatabase db = row.getWritableDatabase();
+        SQLiteDatabase db = repo.getWritableDatabase();
         int id = 1;
         int video = 0;
         int post = 0;
@@ -108,7 +108,7 @@ public class AdsInterator {
                 post = post + 1;
             }
             Hits hits = new Hits(id,video,post);
-            row.UpdateFirstHits(hits);
+            repo.UpdateFirstHits(hits);
             callBackListenerOut.onSuccess(hits);
         }else{
             // With no hits row, both counters start at 1 whatever the type, so the first call
@@ -117,11 +117,11 @@ public class AdsInterator {
             hits.setId(id);
             hits.setVideo(1);
             hits.setPost(1);
-            row.AddFirstHits(hits);
+            repo.AddFirstHits(hits);
             callBackListenerOut.onSuccess(hits);
         }
         cursorAds.close();
-        row.close();
+        repo.close();
     }
 
     /**
@@ -130,7 +130,7 @@ public class AdsInterator {
      */
     public Ads GetAds(){
         Ads Ads = new Ads();
-        DatabaseHelper row = new DatabaseHelper(context, new DatabaseHelper.DatabaseHelperListener() {
+        DatabaseHelper repo = new DatabaseHelper(context, new DatabaseHelper.DatabaseHelperListener() {
             @Override
             public void startcopy() {
 
@@ -146,7 +146,7 @@ public class AdsInterator {
 
             }
         });
-        SQLiteDatabase db = row.getWritableDatabase();
+        SQLiteDatabase db = repo.getWritableDatabase();
         int id = 1;
         int open_app = 0;
         int open_video = 0;
@@ -165,17 +165,17 @@ public class AdsInterator {
             ads.setOpen_app(1);
             ads.setOpen_video(0);
             ads.setOpen_banner_footer(0);
-            row.AddFirstAds(ads);
+            repo.AddFirstAds(ads);
             Ads = ads;
         }
         cursorAds.close();
-        row.close();
+        repo.close();
         return Ads;
     }
 
 
     public void DisableAds(Ads ads){
-        DatabaseHelper row = new DatabaseHelper(context, new DatabaseHelper.DatabaseHelperListener() {
+        DatabaseHelper repo = new DatabaseHelper(context, new DatabaseHelper.DatabaseHelperListener() {
             @Override
             public void startcopy() {
 
@@ -191,8 +191,8 @@ public class AdsInterator {
 
             }
         });
-        SQLiteDatabase db = row.getWritableDatabase();
-        row.UpdateDisableAds(ads);
+        SQLiteDatabase db = repo.getWritableDatabase();
+        repo.UpdateDisableAds(ads);
     }
 
 }

@@ -36,7 +36,7 @@ public class BaiTestInterator {
             }
 
             @Override
-            public void copying(int i) {
+            public void copying(int percent) {
 
             }
 
@@ -84,7 +84,7 @@ public class BaiTestInterator {
             }
 
             @Override
-            public void copying(int i) {
+            public void copying(int percent) {
 
             }
 

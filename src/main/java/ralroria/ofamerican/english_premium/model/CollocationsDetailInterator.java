@@ -133,7 +133,7 @@ public class CollocationsDetailInterator extends Interator {
     /**
      * Reports true when favourite_collocations has any row for this id.
      */
-    public void CheckFavourite(final int IdCollocations, final LoadCallBackListenerOut<Boolean> status){
+    public void CheckFavourite(final int IdCollocations, final LoadCallBackListenerOut<Boolean> listener){
         DatabaseHelper repo = DatabaseHelper.getInstance(context, new DatabaseHelper.DatabaseHelperListener() {
             @Override
             public void startcopy() {
@@ -154,24 +154,24 @@ public class CollocationsDetailInterator extends Interator {
 
         Cursor cursor = db.rawQuery("SELECT id,collocations_id FROM favourite_collocations WHERE collocations_id = "+IdCollocations+" LIMIT 1",null);
         if(cursor.moveToFirst() && cursor.getCount() != 0){
-            status.onSuccess(true);
+            listener.onSuccess(true);
         }else{
-            status.onSuccess(false);
+            listener.onSuccess(false);
         }
         cursor.close();
     }
 
     // Reports the resulting favourite state: true once added, false once removed
-    public void SetFavourite(int IdCollocations,int Favourite,final LoadCallBackListenerOut<Boolean> status){
+    public void SetFavourite(int IdCollocations,int Favourite,final LoadCallBackListenerOut<Boolean> listener){
         // Favourite is the current state: 1 removes and 0 adds. Other values do nothing, and no
         // callback fires.
         if(Favourite == 1) {
             long value = repo.deleteFavouriteCollocations(IdCollocations);
             // A delete that removes no row reports true, since the item is still marked.
-            status.onSuccess(value <= 0 ? true: false);
+            listener.onSuccess(value <= 0 ? true: false);
         }else if(Favourite == 0) {
             long value = repo.addFavouriteCollocations(IdCollocations);
-            status.onSuccess(value > 0 ? true: false);
+            listener.onSuccess(value > 0 ? true: false);
         }
     }
 

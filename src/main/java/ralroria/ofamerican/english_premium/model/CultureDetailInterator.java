@@ -66,8 +66,7 @@ public class CultureDetailInterator extends Interator {
         String query="SELECT context FROM culture WHERE id = "+culture.getId()+" AND status = 1 LIMIT 1";
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst() && cursor.getCount() != 0){
-            String k= cursor.getString(0);
-            culture.setContext(k);
+            culture.setContext(cursor.getString(0));
             listener.onSuccess(culture);
         }else {
             if (NetworkUtils.hasNetWork(this.context)){
@@ -134,7 +133,7 @@ public class CultureDetailInterator extends Interator {
     /**
      * True when at least one favourite_culture row references id.
      */
-    public void CheckFavourite(int id, LoadCallBackListenerOut<Boolean> loadallback){
+    public void CheckFavourite(int id, LoadCallBackListenerOut<Boolean> listener){
         DatabaseHelper repo = DatabaseHelper.getInstance(this.context, new DatabaseHelper.DatabaseHelperListener() {
             @Override
             public void startcopy() {
@@ -155,9 +154,9 @@ public class CultureDetailInterator extends Interator {
         String query="SELECT id,culture_id FROM favourite_culture WHERE culture_id = "+id+" LIMIT 1";
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst() && cursor.getCount() != 0){
-            loadallback.onSuccess(true);
+            listener.onSuccess(true);
         }else {
-            loadallback.onSuccess(false);
+            listener.onSuccess(false);
         }
         cursor.close();
     }
@@ -168,11 +167,11 @@ public class CultureDetailInterator extends Interator {
      */
     public void SetFavourite(int id, int type, LoadCallBackListenerOut<Boolean> listener){
         if (type==1){
-            Long k = repo.deleteFavouriteCulture(id);
-            listener.onSuccess(k>0?false:true);
+            Long value = repo.deleteFavouriteCulture(id);
+            listener.onSuccess(value>0?false:true);
         }else if (type==0){
-            Long k = repo.addFavouriteCulture(id);
-            listener.onSuccess(k>0?true:false);
+            Long value = repo.addFavouriteCulture(id);
+            listener.onSuccess(value>0?true:false);
         }
     }
 }

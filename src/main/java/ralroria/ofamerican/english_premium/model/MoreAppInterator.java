@@ -33,7 +33,7 @@ public class MoreAppInterator {
         final ArrayList<MoreApp> Lists = new ArrayList<>();
 
         String url = "https://v2.dictionary-api.example/api/moreapp/list?type=" + position;
-        StringRequest postRequest = new StringRequest(Request.Method.GET, url,
+        StringRequest getRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -82,7 +82,7 @@ public class MoreAppInterator {
             }
         };
 
-        App.getInstance().addToRequestQueue(postRequest);
+        App.getInstance().addToRequestQueue(getRequest);
 
     }
 }

@@ -265,7 +265,6 @@ public class MyVocabularyInterator {
                 // for dictionary entries, or a null thesaurus for thesaurus entries.
                 Word word = new Word();
                 Thesaurus thesaurus = null;
-                VocabularyWord vocabularyWord = null;
                 if (type.equals("dictionary")){
                     Cursor cursor2 = db.rawQuery("SELECT id,word,spelling,ame,status,code,type FROM word WHERE id = " + word_id + " LIMIT 1", null);
                     cursor2.moveToFirst();
@@ -290,7 +289,7 @@ public class MyVocabularyInterator {
                     Cursor cursor2 = db.rawQuery("SELECT id,word,type,spelling,ame FROM thesaurus WHERE id = " + thesaurus_id + "  LIMIT 1", null);
                     cursor2.moveToFirst();
                     if (cursor2.getCount() > 0){
-                        int idthease = Integer.parseInt(cursor2.getString(0));
+                        int idThesaurus = Integer.parseInt(cursor2.getString(0));
                         String thesaurusname = cursor2.getString(1);
                         String thesaurustype = cursor2.getString(2);
                         String spelling = cursor2.getString(3);
@@ -301,14 +300,14 @@ public class MyVocabularyInterator {
                         ame = AES256Cipher.AES_Decode(ame, Contants.KEY_CIPHER);
 
                         // Thesaurus fields that were not selected are set to empty strings or 0.
-                        thesaurus = new Thesaurus(idthease,thesaurusname,"",thesaurustype,spelling,ame,"",0);
+                        thesaurus = new Thesaurus(idThesaurus,thesaurusname,"",thesaurustype,spelling,ame,"",0);
                     }
                     cursor2.close();
                 }
 
 
-                 vocabularyWord = new VocabularyWord(id,vocabularyGroup,word,thesaurus,type,0);
-                 Lists.add(vocabularyWord);
+                VocabularyWord vocabularyWord = new VocabularyWord(id,vocabularyGroup,word,thesaurus,type,0);
+                Lists.add(vocabularyWord);
                 cursor.moveToNext();
             }
         }catch (Exception e){
