@@ -45,7 +45,7 @@ public class CollocationsDetailPresenter {
         collocationsDetailView.ResultCheckFavourite(isFavourite);
     }
 
-    public void SetFavourite(int type, int set, LoadCallBackListenerOut<Boolean> out){
-        collocationsDetailInterator.SetFavourite(type, set, out);
+    public void SetFavourite(int id, int favourite, LoadCallBackListenerOut<Boolean> out){
+        collocationsDetailInterator.SetFavourite(id, favourite, out);
     }
 }

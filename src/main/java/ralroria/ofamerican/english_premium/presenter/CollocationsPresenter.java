@@ -25,11 +25,11 @@ public class CollocationsPresenter {
     }
 
     /**
-     * keyword, filter and sort pass through unchanged. The list arrives only through out and is
+     * keyword, mode and position pass through unchanged. The list arrives only through out and is
      * not sent to the view here.
      */
-    public void SearchWord(String keyword, String filter, String sort, LoadCallBackListenerOut<ArrayList<Collocations>> out){
-        collocationsInterator.SearchWord(keyword, filter, sort, out);
+    public void SearchWord(String keyword, String mode, String position, LoadCallBackListenerOut<ArrayList<Collocations>> out){
+        collocationsInterator.SearchWord(keyword, mode, position, out);
     }
 
     public void ResultSearchWord(ArrayList<Collocations> wordArrayList){

@@ -39,10 +39,10 @@ public class CultureDetailPresenter {
     }
 
     /**
-     * type and set pass through unchanged. The outcome arrives only through out and is never
+     * id and favourite pass through unchanged. The outcome arrives only through out and is never
      * pushed to the view.
      */
-    public void SetFavourite(int type, int set, LoadCallBackListenerOut<Boolean> out){
-        cultureDetailInterator.SetFavourite(type, set, out);
+    public void SetFavourite(int id, int favourite, LoadCallBackListenerOut<Boolean> out){
+        cultureDetailInterator.SetFavourite(id, favourite, out);
     }
 }

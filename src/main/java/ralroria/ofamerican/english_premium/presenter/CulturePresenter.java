@@ -27,8 +27,8 @@ public class CulturePresenter {
     /**
      * Returns nothing; the list comes back only through out.
      */
-    public void SearchWord(String keyword, String filter, String sort, LoadCallBackListenerOut<ArrayList<Culture>> out){
-        cultureInterator.SearchWord(keyword, filter, sort, out);
+    public void SearchWord(String keyword, String mode, String position, LoadCallBackListenerOut<ArrayList<Culture>> out){
+        cultureInterator.SearchWord(keyword, mode, position, out);
     }
 
     public void ResultSearchWord(ArrayList<Culture> wordArrayList){

@@ -27,8 +27,8 @@ public class MainPresenter {
         mainInterator.CheckVersion(version, out);
     }
 
-    public void SearchWord(String keyword, String filter, String sort, LoadCallBackListenerOut<ArrayList<Word>> out){
-        mainInterator.SearchWord(keyword, filter, sort, out);
+    public void SearchWord(String keyword, String type, String typeSearch, LoadCallBackListenerOut<ArrayList<Word>> out){
+        mainInterator.SearchWord(keyword, type, typeSearch, out);
     }
 
     public void ResultSearchWord(ArrayList<Word> wordArrayList){

@@ -39,10 +39,10 @@ public class ThesaurusDetailPresenter {
     }
 
     /**
-     * Unlike the word presenters, a favourite here is set by type and set, with no name or
+     * Unlike the word presenters, a favourite here is set by id and favourite, with no name or
      * language.
      */
-    public void SetFavourite(int type, int set, LoadCallBackListenerOut<Boolean> out){
-        thesaurusDetailInterator.SetFavourite(type, set, out);
+    public void SetFavourite(int id, int favourite, LoadCallBackListenerOut<Boolean> out){
+        thesaurusDetailInterator.SetFavourite(id, favourite, out);
     }
 }

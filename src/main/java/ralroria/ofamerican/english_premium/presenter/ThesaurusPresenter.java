@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Holds two separate searches. SearchWord yields VocabularyTopic lists, while SearchWord2 yields
- * Thesaurus lists and also takes filter and sort.
+ * Thesaurus lists and also takes mode and position.
  */
 public class ThesaurusPresenter {
     private FragmentThesaurusView fragmentThesaurusView;
@@ -33,8 +33,8 @@ public class ThesaurusPresenter {
         fragmentThesaurusView.ResultSearchWord(wordArrayList);
     }
 
-    public void SearchWord2(String keyword, String filter, String sort, LoadCallBackListenerOut<ArrayList<Thesaurus>> out){
-        thesaurusInterator.SearchWord2(keyword, filter, sort, out);
+    public void SearchWord2(String keyword, String mode, String position, LoadCallBackListenerOut<ArrayList<Thesaurus>> out){
+        thesaurusInterator.SearchWord2(keyword, mode, position, out);
     }
 
     /**

@@ -24,7 +24,7 @@ public class WritingPresenter {
     }
 
     /**
-     * Takes keyword only, with no filter or sort, and the list arrives only through out.
+     * Takes keyword only, with no mode or position, and the list arrives only through out.
      */
     public void SearchWord(String keyword, LoadCallBackListenerOut<ArrayList<Writing>> out){
         writingInterator.SearchWord(keyword, out);
