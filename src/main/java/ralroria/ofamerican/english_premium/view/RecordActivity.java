@@ -74,8 +74,7 @@ public class RecordActivity extends MyActivity implements View.OnClickListener {
                 if (records.size() > 0) {
                     tvNotification.setVisibility(View.GONE);
                     recyclerList.setVisibility(View.VISIBLE);
-                    LinearLayoutManager linearLayoutManager;
-                    linearLayoutManager = new LinearLayoutManager(RecordActivity.this);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecordActivity.this);
                     recyclerList.setLayoutManager(linearLayoutManager);
                     recordAdapter = new RecordAdapter(RecordActivity.this, records, new RecordAdapter.Listener() {
                         @Override

@@ -364,8 +364,7 @@ public class Topic2Activity extends MyActivity implements View.OnClickListener {
             });
             return mLayoutManager;
         } else if (type == 1) {
-            GridLayoutManager mLayoutManager = new GridLayoutManager(this, 1);
-            return mLayoutManager;
+            return new GridLayoutManager(this, 1);
         } else {
             return null;
         }

@@ -100,11 +100,10 @@ public class VocabularySectionActivity extends AppCompatActivity implements View
                     vocabularyTopicInterator.GetListVocabularyExponent(object.get(i), new LoadCallBackListenerOut<ArrayList<VocabularyExponent>>() {
                         @Override
                         public void onSuccess(ArrayList<VocabularyExponent> list) {
-                            Recipe recipe;
                             // The title is the 1-based section number plus its title. For example,
                             // index 0 with title "Food" gives "1. Food". The last argument is true
                             // only for the first section.
-                            recipe = new Recipe( finalI + 1 + ". " + object.get(finalI).getTitle(), list, finalI == 0);
+                            Recipe recipe = new Recipe( finalI + 1 + ". " + object.get(finalI).getTitle(), list, finalI == 0);
                             // Recipes are appended in callback order, so they follow section order
                             // only when each callback fires in turn.
                             recipes.add(recipe);
