@@ -7,7 +7,7 @@ import ralroria.ofamerican.english_premium.model.entity.Culture;
  */
 public interface CultureDetailView {
 
-    public void ResultDetail(Culture collocations);
+    public void ResultDetail(Culture culture);
 
     public void ResultCheckFavourite(boolean status);
 

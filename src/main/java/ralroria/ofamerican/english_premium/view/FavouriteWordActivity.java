@@ -119,7 +119,7 @@ public class FavouriteWordActivity extends MyActivity implements View.OnClickLis
 
             // Without network nothing is updated, so the screen keeps its initial layout state.
             @Override
-            public void onErrorNoNetwork(ArrayList<Word> data2) {
+            public void onErrorNoNetwork(ArrayList<Word> data) {
 
             }
         });

@@ -206,12 +206,12 @@ public class FragmentCollocations extends Fragment implements TextWatcher, Fragm
                     Helper.hideKeyboard(getActivity(), MainTabActivity.instance.etValueSearch);
                 }
 
-                // income is the count reported by the adapter's filter. Zero swaps the list for
+                // count is the number of rows the adapter's filter kept. Zero swaps the list for
                 // the no-result message, and any other value shows the list again.
                 @Override
-                public void check_filter(int income) {
+                public void check_filter(int count) {
 
-                    if (income == 0) {
+                    if (count == 0) {
                         recyclerList.setVisibility(View.GONE);
                         tvNotification.setGravity(Gravity.CENTER_HORIZONTAL);
                         tvNotification.setText(getResources().getString(R.string.no_result));

@@ -81,12 +81,12 @@ public class FragmentCulture extends Fragment implements TextWatcher,FragmentCul
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
@@ -177,7 +177,7 @@ public class FragmentCulture extends Fragment implements TextWatcher,FragmentCul
                 }
 
                 @Override
-                public void check_filter(int income) {
+                public void check_filter(int count) {
 
                 }
 

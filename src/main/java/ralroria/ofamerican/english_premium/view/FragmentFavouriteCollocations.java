@@ -85,7 +85,7 @@ public class FragmentFavouriteCollocations extends Fragment {
                         }
 
                         @Override
-                        public void check_filter(int income) {
+                        public void check_filter(int count) {
 
                         }
                     });

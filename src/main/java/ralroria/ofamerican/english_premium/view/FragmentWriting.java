@@ -88,10 +88,10 @@ public class FragmentWriting extends Fragment implements FragmentWritingView {
      * and gets a fresh layout manager and adapter. A null list would throw.
      */
     @Override
-    public void ResultSearchWord(ArrayList<Writing> listO) {
-        if (listO.size() > 0) {
+    public void ResultSearchWord(ArrayList<Writing> writings) {
+        if (writings.size() > 0) {
             //Show result
-            this.list = listO;
+            this.list = writings;
             rlResult.setVisibility(View.VISIBLE);
             recyclerList.setVisibility(View.VISIBLE);
             tvNotification.setVisibility(View.GONE);

@@ -78,7 +78,7 @@ public class SplashActivity extends MyActivity {
         }
         // DatabaseHelper is built on a separate thread. Its listener reports the copy start, each
         // percent and completion.
-        Thread t2 = new Thread(new Runnable() {
+        Thread copyThread = new Thread(new Runnable() {
             public void run() {
                 repo = new DatabaseHelper(SplashActivity.this, new DatabaseHelper.DatabaseHelperListener() {
                     @Override
@@ -108,7 +108,7 @@ public class SplashActivity extends MyActivity {
                 });
             }
         });
-        t2.start();
+        copyThread.start();
     }
 
     /**

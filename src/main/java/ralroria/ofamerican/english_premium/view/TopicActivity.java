@@ -115,7 +115,7 @@ public class TopicActivity extends MyActivity implements View.OnClickListener {
         });
         // Read as soon as GetListAllTopic returns. The topic list is in the page only if onSuccess
         // has already run by then; otherwise the div is empty.
-        String tv = str_topic[0];
+        String topicsHtml = str_topic[0];
         String HTML = "<!DOCTYPE html>\n" +
                 "<html>\n" +
                 "<head>\n" +
@@ -129,7 +129,7 @@ public class TopicActivity extends MyActivity implements View.OnClickListener {
                 "\n" +
                 "</head>\n" +
                 "<body>\n" +
-                "\t<div  class=\"entry_content\">"+ tv +"</div>\n"+
+                "\t<div  class=\"entry_content\">"+ topicsHtml +"</div>\n"+
                 "    \n" +
                 "</body>\n" +
                 "</html>";
@@ -146,13 +146,13 @@ public class TopicActivity extends MyActivity implements View.OnClickListener {
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 try {
                     URL url2 = new URL(url);
-                    String uri;
+                    String code;
                     // "/topic/<code>" opens the word detail screen for that topic. "/all/<code>",
                     // the form this page generates, opens its word list. Everything after the
                     // prefix is passed on as the code.
                     if(url2.getPath().startsWith("/topic/")){
-                        uri=url2.getPath().replace("/topic/","");
-                        wordDetailInterator.GetOneTopic(uri, new LoadCallBackListenerOut<Topic>() {
+                        code=url2.getPath().replace("/topic/","");
+                        wordDetailInterator.GetOneTopic(code, new LoadCallBackListenerOut<Topic>() {
                             @Override
                             public void onSuccess(Topic object) {
                                 if(object !=null){
@@ -179,15 +179,15 @@ public class TopicActivity extends MyActivity implements View.OnClickListener {
                             }
 
                             @Override
-                            public void onErrorNoNetwork(Topic list) {
+                            public void onErrorNoNetwork(Topic topic) {
 
                             }
                         });
 
                     }else{
                         if(url2.getPath().startsWith("/all/")){
-                            uri= url2.getPath().replace("/all/","");
-                            wordDetailInterator.GetOneTopic(uri, new LoadCallBackListenerOut<Topic>() {
+                            code= url2.getPath().replace("/all/","");
+                            wordDetailInterator.GetOneTopic(code, new LoadCallBackListenerOut<Topic>() {
                                 @Override
                                 public void onSuccess(Topic object) {
                                     if(object !=null){
@@ -200,7 +200,7 @@ public class TopicActivity extends MyActivity implements View.OnClickListener {
                                 }
 
                                 @Override
-                                public void onErrorNoNetwork(Topic list) {
+                                public void onErrorNoNetwork(Topic topic) {
 
                                 }
                             });
